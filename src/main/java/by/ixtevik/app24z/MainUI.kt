@@ -20,7 +20,7 @@ class MainUI : ScreensActivity() {
     override fun init() {
         init(R.layout.main_ui, R.id.container)
 
-        val menuHolder = findViewById(R.id.menu_holder)
+        val menuHolder = findViewById<View>(R.id.menu_holder)
 
         // Tapping the overlay opens or closes the menu.
         menuHolder.setOnClickListener {
@@ -47,65 +47,65 @@ class MainUI : ScreensActivity() {
         // The full catalog is the starting screen.
         go(Catalog.forType(Catalog.CatalogType.ALL, R.string.catalog), false)
 
-        findViewById(R.id.menu_1).setOnClickListener {
+        findViewById<View>(R.id.menu_1).setOnClickListener {
             menu.collapse()
             // Section items clear history first; menu_9 and menu_10 keep it and call go with true.
             clearHistory()
             go(CarCare())
         }
 
-        findViewById(R.id.menu_2).setOnClickListener {
+        findViewById<View>(R.id.menu_2).setOnClickListener {
             menu.collapse()
             clearHistory()
             go(Gofra())
         }
 
-        findViewById(R.id.menu_3).setOnClickListener {
+        findViewById<View>(R.id.menu_3).setOnClickListener {
             menu.collapse()
             clearHistory()
             go(Water())
         }
 
-        findViewById(R.id.menu_4).setOnClickListener {
+        findViewById<View>(R.id.menu_4).setOnClickListener {
             menu.collapse()
             clearHistory()
             go(Accums())
         }
 
-        findViewById(R.id.menu_5).setOnClickListener {
+        findViewById<View>(R.id.menu_5).setOnClickListener {
             menu.collapse()
             clearHistory()
             go(Sheen())
         }
 
-        findViewById(R.id.menu_6).setOnClickListener {
+        findViewById<View>(R.id.menu_6).setOnClickListener {
             menu.collapse()
             clearHistory()
             go(Oils())
         }
 
-        findViewById(R.id.menu_7).setOnClickListener {
+        findViewById<View>(R.id.menu_7).setOnClickListener {
             menu.collapse()
             clearHistory()
             go(Kuzov())
         }
 
-        findViewById(R.id.menu_8).setOnClickListener {
+        findViewById<View>(R.id.menu_8).setOnClickListener {
             // This item only closes the menu.
             menu.collapse()
         }
 
-        findViewById(R.id.menu_9).setOnClickListener {
+        findViewById<View>(R.id.menu_9).setOnClickListener {
             menu.collapse(false)
             go(Garanty(), true)
         }
 
-        findViewById(R.id.menu_10).setOnClickListener {
+        findViewById<View>(R.id.menu_10).setOnClickListener {
             menu.collapse(false)
             go(Conditions(), true)
         }
 
-        findViewById(R.id.menu_11).setOnClickListener {
+        findViewById<View>(R.id.menu_11).setOnClickListener {
             menu.collapse(false)
             // Opens the site in whatever app handles ACTION_VIEW, outside this activity.
             startActivity(Intent("android.intent.action.VIEW", Uri.parse("http://store.example/")))
