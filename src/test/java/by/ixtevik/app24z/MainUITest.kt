@@ -14,7 +14,6 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import by.ixtevik.app24z.data.ProductsAdapter
-import by.ixtevik.app24z.screens.Accums
 import by.ixtevik.app24z.screens.AppScreen
 import by.ixtevik.app24z.screens.Catalog
 import by.ixtevik.app24z.screens.Conditions
@@ -169,10 +168,8 @@ class MainUITest {
         click(R.id.menu_9)
         ui.onBackPressed()
         settle()
-        assertTrue(screen() is Catalog)
-        ui.onBackPressed()
-        settle()
-        assertTrue(screen() is Accums)
+        assertEquals(ui.getString(R.string.bosch), text(R.id.title))
+        click(R.id.menu_1)
         ui.onBackPressed()
         loaded()
         assertEquals(all, names())
