@@ -30,20 +30,24 @@ public final class StoreServer {
     /** Starts the stand-in on a free port and makes it the proxy of every http request. */
     public static HttpServer serve() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", StoreServer::handle);
+        JsonArray products;
+        try (FileReader reader = new FileReader(new File(DIR, "products.json"), StandardCharsets.UTF_8)) {
+            products = new JsonParser().parse(reader).getAsJsonArray();
+        }
+        server.createContext("/", exchange -> handle(exchange, products));
         server.start();
         System.setProperty("http.proxyHost", server.getAddress().getHostString());
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         return server;
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
+    private static void handle(HttpExchange exchange, JsonArray products) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         byte[] body = null;
         String type = "application/json; charset=utf-8";
         if (path.equals("/mobile.php") && "products".equals(query.get("element"))) {
-            body = products(query.get("cat"), query.get("art")).toString().getBytes(StandardCharsets.UTF_8);
+            body = filter(products, query.get("cat"), query.get("art")).toString().getBytes(StandardCharsets.UTF_8);
         } else if (path.startsWith("/media/files/products/")) {
             File image = new File(DIR, "media/" + new File(path).getName());
             if (image.isFile()) {
@@ -64,15 +68,13 @@ public final class StoreServer {
     }
 
     /** The products of category cat, or of article art, or all when neither is given. */
-    private static JsonArray products(String cat, String art) throws IOException {
+    private static JsonArray filter(JsonArray products, String cat, String art) {
         JsonArray result = new JsonArray();
-        try (FileReader reader = new FileReader(new File(DIR, "products.json"), StandardCharsets.UTF_8)) {
-            for (JsonElement element : new JsonParser().parse(reader).getAsJsonArray()) {
-                JsonObject product = element.getAsJsonObject();
-                if ((cat == null || cat.equals(product.get("cat").getAsString()))
-                        && (art == null || art.equalsIgnoreCase(product.get("article").getAsString()))) {
-                    result.add(product);
-                }
+        for (JsonElement element : products) {
+            JsonObject product = element.getAsJsonObject();
+            if ((cat == null || cat.equals(product.get("cat").getAsString()))
+                    && (art == null || art.equalsIgnoreCase(product.get("article").getAsString()))) {
+                result.add(product);
             }
         }
         return result;

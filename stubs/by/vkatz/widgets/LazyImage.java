@@ -43,6 +43,8 @@ public class LazyImage extends ImageView {
         }
     }
 
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     private OnImageLoadListener listener;
     private String url;
 
@@ -58,7 +60,6 @@ public class LazyImage extends ImageView {
         url = options.url;
         if (options.clear) setImageDrawable(null);
         if (listener != null) listener.onLoadingStart(this, options.url);
-        Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             Bitmap bitmap = null;
             try (InputStream in = new URL(options.url).openStream()) {
@@ -67,7 +68,7 @@ public class LazyImage extends ImageView {
                 // No bitmap: the listener is told with null.
             }
             Bitmap loaded = bitmap;
-            main.post(() -> {
+            MAIN.post(() -> {
                 // A view that was given another image since shows that one.
                 if (!options.url.equals(url)) return;
                 if (loaded != null) setImageBitmap(loaded);

@@ -53,8 +53,8 @@ class Start {
             Thread.sleep(30)
         }
         println("== $step: $name")
-        print(ui.window.decorView)
         val root = ui.window.decorView
+        print(root)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val file = File("target/screens/$step-$name.png")
