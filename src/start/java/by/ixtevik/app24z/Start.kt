@@ -68,7 +68,7 @@ class Start {
         when {
             view.id == R.id.root -> println("   card: ${view.findViewById<TextView>(R.id.title).text} | ${view.findViewById<TextView>(R.id.price).text}")
             view is TextView -> if (view.text.isNotEmpty()) println("   ${view.text}")
-            view is WebView -> println("   ${shadowOf(view).lastLoadData?.data}")
+            view is WebView -> println("   ${shadowOf(view).lastLoadDataWithBaseURL?.data}")
             view is ViewGroup -> for (i in 0 until view.childCount) print(view.getChildAt(i))
         }
     }

@@ -142,8 +142,8 @@ class MainUITest {
         assertTrue(screen() is ProductDetail)
         assertEquals("Bosch S5 008 77Ач", text(R.id.title))
         assertEquals("180.0 руб", text(R.id.price))
-        assertEquals("<h3>Bosch S5</h3><p>Пусковой ток 780 А.</p>",
-                shadowOf(ui.findViewById<WebView>(R.id.content)).lastLoadData.data)
+        assertEquals("<h3>Bosch S5</h3><p>Пусковой ток 780 А, заряд 100%.</p><p style=\"color:#c00\">В наличии</p>",
+                shadowOf(ui.findViewById<WebView>(R.id.content)).lastLoadDataWithBaseURL.data)
         waitFor { width(ui.findViewById(R.id.image)) == 32 }
     }
 

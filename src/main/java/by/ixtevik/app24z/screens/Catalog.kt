@@ -38,6 +38,8 @@ class Catalog : AppScreen() {
         private val catalogType = "catalogType"
         private val title = "title"
 
+        private var okHttpClient: OkHttpClient? = null
+
         /**
          * The type is stored by enum name and the title as a string resource id. initView reads
          * both back under the same keys.
@@ -202,9 +204,9 @@ class Catalog : AppScreen() {
     var art: String? = null
 
     private fun update(view: View) {
-        // A new client is built on every load, with a 20 * 1024 * 1024 = 20,971,520 byte cache in
-        // cacheDir.
-        val okHttpClient = OkHttpClient.Builder()
+        // One client is built on the first load and shared by every catalog, with a
+        // 20 * 1024 * 1024 = 20,971,520 byte cache in cacheDir.
+        val okHttpClient = Catalog.okHttpClient ?: OkHttpClient.Builder()
                 .connectTimeout(1, TimeUnit.MINUTES)
                 .readTimeout(1, TimeUnit.MINUTES)
                 .cache(Cache(context.cacheDir, 20 * 1024 * 1024))
@@ -215,7 +217,7 @@ class Catalog : AppScreen() {
                     request = request.newBuilder().cacheControl(CacheControl.Builder().maxAge(3, TimeUnit.DAYS).build()).build()
                     chain.proceed(request)
                 }
-                .build()
+                .build().also { Catalog.okHttpClient = it }
         val request = Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())

@@ -54,7 +54,7 @@ class ProductDetail: AppScreen() {
         }
 
         view.findViewById<WebView>(R.id.content).also {
-            it.loadData(product.content, "text/html; charset=UTF-8", null)
+            it.loadDataWithBaseURL(null, product.content, "text/html", "UTF-8", null)
         }
     }
 }
