@@ -108,12 +108,12 @@ class MainUI : ScreensActivity() {
         findViewById<View>(R.id.menu_11).setOnClickListener {
             menu.collapse(false)
             // Opens the site in whatever app handles ACTION_VIEW, outside this activity.
-            startActivity(Intent("android.intent.action.VIEW", Uri.parse("http://store.example/")))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://store.example/")))
         }
     }
 
     /**
      * Looked up on every access, not cached.
      */
-    val menu: SlideMenuLayout get() = findViewById(R.id.main_menu) as SlideMenuLayout
+    val menu: SlideMenuLayout get() = findViewById(R.id.main_menu)
 }
