@@ -43,9 +43,9 @@ class ProductsAdapter(
 
         init {
             root = itemView.findViewById(R.id.root)
-            title = itemView.findViewById(R.id.title) as TextView
-            price = itemView.findViewById(R.id.price) as TextView
-            image = itemView.findViewById(R.id.image) as LazyImage
+            title = itemView.findViewById(R.id.title)
+            price = itemView.findViewById(R.id.price)
+            image = itemView.findViewById(R.id.image)
 
             // Set once per holder; the placeholder shows while loading and when loading yields no
             // bitmap.
