@@ -10,11 +10,11 @@ import retrofit2.http.Query
 interface Api {
 
     @GET("mobile.php?element=products")
-    fun getAllProducts(): Call<List<Product>>;
+    fun getAllProducts(): Call<List<Product>>
 
     @GET("mobile.php?element=products")
     fun getProducts(@Query("cat") cat: String): Call<List<Product>>
 
     @GET("mobile.php?element=products")
-    fun getArticle(@Query("art") search: String): Call<List<Product>>
+    fun getArticle(@Query("art") art: String): Call<List<Product>>
 }
