@@ -123,10 +123,10 @@ class Catalog : AppScreen() {
 
         // With no stored type this falls back to ALL. valueOf throws if the stored name matches no
         // constant.
-        val t = CatalogType.valueOf(getData(catalogType) as String? ?: CatalogType.ALL.name)
+        val type = CatalogType.valueOf(getData(catalogType) as String? ?: CatalogType.ALL.name)
 
         // ALL and every GOFRA type get no category here.
-        cat = when (t) {
+        cat = when (type) {
             CatalogType.CHIM_HI_GEAR -> "1517970"
             CatalogType.CHIM_M1_WD -> "1517965"
             CatalogType.WATER_HEPU -> "1517974"
@@ -156,7 +156,7 @@ class Catalog : AppScreen() {
 
         // Only GOFRA types have an article, built as "el<first>x<second>", e.g. GOFRA_45_120 ->
         // "el45x120".
-        art = when (t) {
+        art = when (type) {
             CatalogType.GOFRA_40_260 -> "el40x260"
             CatalogType.GOFRA_45_100 -> "el45x100"
             CatalogType.GOFRA_45_120 -> "el45x120"
@@ -211,11 +211,9 @@ class Catalog : AppScreen() {
                 .readTimeout(1, TimeUnit.MINUTES)
                 .cache(Cache(context.cacheDir, 20 * 1024 * 1024))
                 .addInterceptor { chain ->
-                    var request = chain.request()
                     // Every request accepts a cached response up to three days old, so a repeated
                     // visit can show data without the network.
-                    request = request.newBuilder().cacheControl(CacheControl.Builder().maxAge(3, TimeUnit.DAYS).build()).build()
-                    chain.proceed(request)
+                    chain.proceed(chain.request().newBuilder().cacheControl(CacheControl.Builder().maxAge(3, TimeUnit.DAYS).build()).build())
                 }
                 .build().also { Catalog.okHttpClient = it }
         val request = Retrofit.Builder()
@@ -252,9 +250,9 @@ class Catalog : AppScreen() {
             private fun instantiate(products: List<Product>?) {
                 // products with a price come first
                 if (products != null) Collections.sort(products) { p1, p2 ->
-                    if ((p1.result_price?.toDouble() ?: .0) > 0.01 && (p2.result_price?.toDouble() ?: .0) > .01) 0 else
-                        if ((p1.result_price?.toDouble() ?: .0) > 0.01) -1 else
-                            if ((p2.result_price?.toDouble() ?: .0) > 0.01) 1 else 0
+                    if ((p1.result_price ?: .0) > 0.01 && (p2.result_price ?: .0) > 0.01) 0 else
+                        if ((p1.result_price ?: .0) > 0.01) -1 else
+                            if ((p2.result_price ?: .0) > 0.01) 1 else 0
                 }
                 // The UI is touched only on the main thread, whichever thread delivers the
                 // callback.
