@@ -25,8 +25,7 @@ class ProductDetail: AppScreen() {
     }
 
     override fun createView(): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.product_detail, null)
-        return view
+        return LayoutInflater.from(context).inflate(R.layout.product_detail, null)
     }
 
     override fun initView(view: View) {

@@ -8,8 +8,7 @@ class Sheen: AppScreen() {
 
     override fun createView(): View {
         // With a null parent, the layout root's own layout params are dropped.
-        val view = LayoutInflater.from(context).inflate(R.layout.sheen, null)
-        return view
+        return LayoutInflater.from(context).inflate(R.layout.sheen, null)
     }
 
     override fun initView(view: View) {

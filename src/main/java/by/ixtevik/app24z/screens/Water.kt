@@ -8,8 +8,7 @@ import by.ixtevik.app24z.R
 class Water: AppScreen() {
 
     override fun createView(): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.water, null)
-        return view
+        return LayoutInflater.from(context).inflate(R.layout.water, null)
     }
 
     override fun initView(view: View) {
